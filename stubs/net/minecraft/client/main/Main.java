@@ -77,7 +77,8 @@ public class Main extends JPanel {
     @Override
     protected void paintComponent(Graphics graphics) {
         BufferedImage image = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
-        mouse = getMousePosition() != null ? getMousePosition() : mouse;
+        Point at = getMousePosition();
+        mouse = at != null ? at : mouse;
         minecraft.screen.render(new GuiGraphics(image), mouse.x, mouse.y, 0);
         graphics.drawImage(image, 0, 0, null);
         if (minecraft.screen == null && minecraft.player.respawnRequested) {

@@ -20,8 +20,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -131,7 +131,7 @@ class SoulPathTest {
         steer(1, 0, 0);
         assertTrue(player.respawnRequested);
         assertNull(minecraft.screen);
-        BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        BUS.post(new ClientPlayerNetworkEvent.Clone(player));
         assertFalse(SoulPathClient.isPendingRespawn(player.getUUID()));
     }
 

@@ -26,8 +26,8 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class Main extends JPanel {
     private final Minecraft minecraft = Minecraft.getInstance();
@@ -82,7 +82,7 @@ public class Main extends JPanel {
         minecraft.screen.render(new GuiGraphics(image), mouse.x, mouse.y, 0);
         graphics.drawImage(image, 0, 0, null);
         if (minecraft.screen == null && minecraft.player.respawnRequested) {
-            bus.post(new PlayerEvent.PlayerRespawnEvent(minecraft.player));
+            bus.post(new ClientPlayerNetworkEvent.Clone(minecraft.player));
             System.out.println("The player respawned.");
             System.exit(0);
         }

@@ -2,15 +2,10 @@
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {
     /** Set when the game's respawn request goes through. */
     public boolean respawnRequested;
-
-    public LocalPlayer() {
-        super(new Level(true));
-    }
 
     public void respawn() {
         respawnRequested = true;

@@ -7,8 +7,8 @@ import net.minecraft.client.gui.screens.DeathScreen;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * Evento NeoForge para a tela de morte (Client Side).
@@ -35,8 +35,8 @@ public class SoulPathNeoForgeClient {
      * blocked.
      */
     @SubscribeEvent
-    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity().level().isClientSide() && SoulPathClient.isPendingRespawn(event.getEntity().getUUID())) {
+    public static void onPlayerRespawn(ClientPlayerNetworkEvent.Clone event) {
+        if (SoulPathClient.isPendingRespawn(event.getNewPlayer().getUUID())) {
             SoulPathClient.clearPendingRespawn();
         }
     }

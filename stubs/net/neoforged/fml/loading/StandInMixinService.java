@@ -107,10 +107,6 @@ public class StandInMixinService extends MixinServiceAbstract
         return getClass().getClassLoader().getResourceAsStream(name);
     }
 
-
-
-
-
     @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true, 0);

@@ -47,7 +47,7 @@ class SoulPathTest {
     /** Renders frames with the mouse at the centre of cell (x, y): 16 px cells from (259, 72) on 854x480. */
     private void steer(int frames, int x, int y) {
         for (int i = 0; i < frames && minecraft.screen != null; i++) {
-            minecraft.screen.render(new GuiGraphics(new BufferedImage(854, 480, 2)), 267 + x * 16, 80 + y * 16, 0);
+            minecraft.screen.render(new GuiGraphics(new BufferedImage(854, 480, BufferedImage.TYPE_INT_ARGB)), 267 + x * 16, 80 + y * 16, 0);
         }
     }
 
